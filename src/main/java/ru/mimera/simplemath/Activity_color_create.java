@@ -99,15 +99,6 @@ public class Activity_color_create extends Activity{
         stSave = getString(R.string.save); stEntName = getString(R.string.theme_crt_new); stCancel = getString(R.string.cancel);
         stEmpty = getString(R.string.empty);
 
-        // Only the first row of the stored configuration is read. Each value is parsed as a packed
-        // ARGB int, which may be negative, and a non-numeric string throws NumberFormatException.
-        colorConfig = dbc.getColorConfig();
-        if (colorConfig.size()>0) {
-            resTopColor = Integer.parseInt(colorConfig.get(0).get("CONFIG_COLOR_TOP")); //  Из БД
-            resBotColor = Integer.parseInt(colorConfig.get(0).get("CONFIG_COLOR_BOTTOM")); //  Из БД
-            resTextColor = Integer.parseInt(colorConfig.get(0).get("CONFIG_COLOR_TEXT")); //  Из БД
-            TextUpdater(); backgroundUpdater();
-        }
         // Здесь начальные цвета
         resTopHue = 37; resTopSat = 0.54f; resTopVol = 1;
         resTextHue = 0; resTextSat = 1; resTextVol = 0;
@@ -115,6 +106,19 @@ public class Activity_color_create extends Activity{
         resTopColor = Color.HSVToColor(new float[]{resTopHue, resTopSat, resTopVol});
         resTextColor = Color.HSVToColor(new float[]{resTextHue, resTextSat, resTextVol});
         resBotColor = Color.HSVToColor(new float[]{resBotHue, resBotSat, resBotVol});
+        // Only the first row of the stored configuration is read. Each value is parsed as a packed
+        // ARGB int, which may be negative, and a non-numeric string throws NumberFormatException.
+        colorConfig = dbc.getColorConfig();
+        if (colorConfig.size()>0) {
+            resTopColor = Integer.parseInt(colorConfig.get(0).get("CONFIG_COLOR_TOP")); //  Из БД
+            resBotColor = Integer.parseInt(colorConfig.get(0).get("CONFIG_COLOR_BOTTOM")); //  Из БД
+            resTextColor = Integer.parseInt(colorConfig.get(0).get("CONFIG_COLOR_TEXT")); //  Из БД
+            float[] hsv = new float[3];
+            Color.colorToHSV(resTopColor, hsv); resTopHue = hsv[0]; resTopSat = hsv[1]; resTopVol = hsv[2];
+            Color.colorToHSV(resTextColor, hsv); resTextHue = hsv[0]; resTextSat = hsv[1]; resTextVol = hsv[2];
+            Color.colorToHSV(resBotColor, hsv); resBotHue = hsv[0]; resBotSat = hsv[1]; resBotVol = hsv[2];
+            TextUpdater(); backgroundUpdater();
+        }
 
         res_Mrk_Ntl_Hue = 240; res_Mrk_Ntl_Sat = 1; res_Mrk_Ntl_Vol = 1;
         res_Mrk_Ntl_Color = Color.HSVToColor(new float[]{res_Mrk_Ntl_Hue, res_Mrk_Ntl_Sat, res_Mrk_Ntl_Vol});
@@ -145,11 +149,11 @@ public class Activity_color_create extends Activity{
         if (Build.VERSION.SDK_INT >= 16) {
             sbTopHue.setBackground(gradientDrawable);
             // Здесь начальные положения бегунков
-            sbTopHue.setProgress(37); sbTopSat.setProgress(54); sbTopVol.setProgress(100);
+            sbTopHue.setProgress(Math.round(resTopHue)); sbTopSat.setProgress(Math.round(resTopSat * 100)); sbTopVol.setProgress(Math.round(resTopVol * 100));
             sbTextHue.setBackground(gradientDrawable);
-            sbTextHue.setProgress(0); sbTextSat.setProgress(100); sbTextVol.setProgress(0);
+            sbTextHue.setProgress(Math.round(resTextHue)); sbTextSat.setProgress(Math.round(resTextSat * 100)); sbTextVol.setProgress(Math.round(resTextVol * 100));
             sbBotHue.setBackground(gradientDrawable);
-            sbBotHue.setProgress(37); sbBotSat.setProgress(13); sbBotVol.setProgress(100);
+            sbBotHue.setProgress(Math.round(resBotHue)); sbBotSat.setProgress(Math.round(resBotSat * 100)); sbBotVol.setProgress(Math.round(resBotVol * 100));
 
             sbMarkNtlHue.setBackground(gradientDrawable);
             sbMarkNtlHue.setProgress(240); sbMarkNtlSat.setProgress(100); sbMarkNtlVol.setProgress(100);
@@ -517,6 +521,11 @@ public class Activity_color_create extends Activity{
         }
         button.setTextColor(resTextColor);
         btBack.setTextColor(resTextColor);
+        // The button and mark borders are drawn in the text colour too.
+        backgroundUpdater();
+        for (int i = 0; i < 3; i++) {
+            marksUpdater(i);
+        }
     }
 
     /**

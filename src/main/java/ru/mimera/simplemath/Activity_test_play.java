@@ -380,9 +380,10 @@ public class Activity_test_play extends Activity {
 		secondNumber = Math.round(random.nextInt((99999 - 10000)) + 10000);
 
 		if (testMode == 1) {
-			// In subtraction mode the second operand is redrawn until it is strictly smaller, so
-			// the result is always at least 1 and never negative or zero.
+			// In subtraction mode both operands are redrawn until the second is strictly smaller,
+			// so the result is always at least 1 and never negative or zero.
 			do {
+				firstNumber = Math.round(random.nextInt(99999 - 10000) + 10000);
 				secondNumber = Math.round(random.nextInt(99999 - 10000) + 10000);
 			} while (secondNumber >= firstNumber);
 			resultNumber = firstNumber - secondNumber;

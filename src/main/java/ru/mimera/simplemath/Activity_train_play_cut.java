@@ -351,10 +351,10 @@ public class Activity_train_play_cut extends Activity {
         minuend = Math.round(random.nextInt(89999) + 10000);
         subtrahend = Math.round(random.nextInt(89999) + 10000);
 
-        // The subtrahend is redrawn until it is strictly smaller, so the difference is always at
-        // least 1 and never negative. A minuend of 10000 can never be beaten and the loop would
-        // not end.
+        // Both are redrawn until the subtrahend is strictly smaller, so the difference is always
+        // at least 1 and never negative, and a minuend of 10000 does not hold the loop.
         do {
+            minuend = Math.round(random.nextInt(89999) + 10000);
             subtrahend = Math.round(random.nextInt(89999) + 10000);
         } while (subtrahend >= minuend);
 

@@ -78,8 +78,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
     String subId;
     //конструктор БД
     public DB_chars(Context context){
-        // Raising DB_VERSION triggers onUpgrade, which only drops tables and does not recreate
-        // them.
+        // Raising DB_VERSION triggers onUpgrade, which drops the tables and creates them again.
         super(context, DB_FILE, null, DB_VERSION);
     }
 
@@ -92,10 +91,9 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The SQL here is not valid "if exists" syntax, so this statement throws if an upgrade
-        // ever runs.
-        db.execSQL("drop table if it exist "+TABLE_NAME_CHARS);
-        db.execSQL("drop table if it exist "+TABLE_NAME_STATS);
+        db.execSQL("drop table if exists "+TABLE_NAME_CHARS);
+        db.execSQL("drop table if exists "+TABLE_NAME_STATS);
+        onCreate(db);
     }
 
     //создание нового объекта в базе
@@ -130,6 +128,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 data.add(hm);}
             while(cursor.moveToNext());
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -153,6 +152,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 hm.put("COLUMN_CHARNAME_BAD_PROGRESS",cursor.getString(4));
             }
         }
+        cursor.close();
         sqldb.close();
         return hm;
     }
@@ -172,6 +172,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.update(TABLE_NAME_CHARS,cv,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -194,6 +195,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 data.add(hm);
             }
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -223,6 +225,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 data.add(hm);
             }
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -232,6 +235,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
         sqldb = this.getWritableDatabase();
         // The first pass only records the matched _ID into subId; the second pass deletes stats by
         // that string.
+        subId = null;
         cursor=sqldb.query(TABLE_NAME_CHARS, new String[]{_ID}, null, null, null, null, null);
         for(int a=0;a<cursor.getCount();a++){
             cursor.moveToPosition(a);
@@ -244,8 +248,8 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.update(TABLE_NAME_CHARS,cv,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
-        // If no character matched key, subId keeps its value from an earlier call and stats for
-        // that old id are deleted.
+        // If no character matched key, subId stays null and no stats are deleted.
+        cursor.close();
         cursor=sqldb.query(TABLE_NAME_STATS, new String[]{_ID,COLUMN_STAT_SUBID}, null, null, null, null, null);
         for(int a=0;a<cursor.getCount();a++){
             cursor.moveToPosition(a);
@@ -254,6 +258,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.delete(TABLE_NAME_STATS,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -262,6 +267,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
         // Deletes the character row first; the stats pass afterwards still uses subId captured
         // here.
         sqldb = this.getWritableDatabase();
+        subId = null;
         cursor=sqldb.query(TABLE_NAME_CHARS, new String[]{_ID}, null, null, null, null, null);
         for(int a=0;a<cursor.getCount();a++){
             cursor.moveToPosition(a);
@@ -270,6 +276,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.delete(TABLE_NAME_CHARS,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         cursor=sqldb.query(TABLE_NAME_STATS, new String[]{_ID,COLUMN_STAT_SUBID}, null, null, null, null, null);
         for(int a=0;a<cursor.getCount();a++){
             cursor.moveToPosition(a);
@@ -278,6 +285,7 @@ public class DB_chars extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.delete(TABLE_NAME_STATS,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 }

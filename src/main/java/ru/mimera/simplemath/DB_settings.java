@@ -17,8 +17,8 @@ import java.util.HashMap;
 public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
     private static final String DB_FILE = "settings.db";
     /**
-     * Each upgrade branch handles one step only; a jump of several versions at once, such as 1 to
-     * 4, matches no branch and adds no tables.
+     * Each upgrade branch handles one step, and an older file runs every step after its version,
+     * so 1 to 4 adds all three later tables.
      */
     private static final int DB_VERSION = 4;
     //список таблиц
@@ -159,20 +159,22 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Mirrors the matching part of onCreate so upgraded and fresh installs end with the same
         // tables and seed rows.
-        if(oldVersion==1&&newVersion==2){
+        if(oldVersion<2){
             db.execSQL(DB_CREATE_SCRIPT_CONFIG_FIELDSIDE);
 
             cv = new ContentValues();
             cv.put(COLUMN_CONFIG_FIELDSIDE,0);
             db.insert(TABLE_NAME_CONFIG_FIELDSIDE,null,cv);
-        }else if(oldVersion==2&&newVersion==3){
+        }
+        if(oldVersion<3){
             db.execSQL(DB_CREATE_SCRIPT_CONFIG_RATE);
 
             cv = new ContentValues();
             cv.put(COLUMN_RATE_STATUS,1);
             cv.put(COLUMN_RATE_COUNTER,5);
             db.insert(TABLE_NAME_CONFIG_RATE,null,cv);
-        }else if(oldVersion==3&&newVersion==4) {
+        }
+        if(oldVersion<4) {
             // The donat table is rebuilt from scratch, so any stored counts are reset to zero on
             // the 3 to 4 upgrade.
             db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME_DONAT);
@@ -231,6 +233,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
             hm.put("COLUMN_COLOR_BAD_MARKER",cursor.getString(8));
             data.add(hm);
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -255,6 +258,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                 data.add(hm);
             }
         }
+        cursor.close();
         sqldb.close();
         return data;
     }
@@ -272,6 +276,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.update(TABLE_NAME_CONFIG_COLOR,cv,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -292,6 +297,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                 sqldb.update(TABLE_NAME_CONFIG_COLOR,cv,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -305,6 +311,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
                sqldb.delete(TABLE_NAME_CONFIG_COLOR,_ID+" =?",new String[]{cursor.getString(0)});
             }
         }
+        cursor.close();
         sqldb.close();
     }
 
@@ -316,6 +323,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
         cursor.moveToPosition(0);
         // Column 1 is the fieldside value; index 0 is _ID.
         int intCursor=cursor.getInt(1);
+        cursor.close();
         sqldb.close();
         return intCursor;
     }
@@ -329,6 +337,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
         cv.put(COLUMN_CONFIG_FIELDSIDE,fieldSide);
         // Updates by the _ID of the first row, so the table stays at one row.
         sqldb.update(TABLE_NAME_CONFIG_FIELDSIDE,cv,_ID+" =?",new String[]{cursor.getString(0)});
+        cursor.close();
         sqldb.close();
     }
 
@@ -343,6 +352,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
         array_data[0]=Integer.parseInt(cursor.getString(1));
         array_data[1]=Integer.parseInt(cursor.getString(2));
 
+        cursor.close();
         sqldb.close();
         return array_data;
     }
@@ -356,6 +366,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
         cv.put(COLUMN_RATE_STATUS,status);
         cv.put(COLUMN_RATE_COUNTER,counterOligon);
         sqldb.update(TABLE_NAME_CONFIG_RATE,cv,_ID+" =?",new String[]{cursor.getString(0)});
+        cursor.close();
         sqldb.close();
     }
 
@@ -369,6 +380,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
             // Offset by one to skip _ID; donatData[0] maps to column 1.
             donatData[a]=cursor.getInt(a+1);
         }
+        cursor.close();
         sqldb.close();
         return donatData;
     }
@@ -387,6 +399,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
         cv.put(COLUMN_DONAT_05,gotData[5]);
         cv.put(COLUMN_DONAT_06,gotData[6]);
         sqldb.update(TABLE_NAME_DONAT,cv,_ID+" =?",new String[]{cursor.getString(0)});
+        cursor.close();
         sqldb.close();
     }
 }

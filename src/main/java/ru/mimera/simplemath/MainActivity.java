@@ -2,6 +2,7 @@ package ru.mimera.simplemath;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -257,8 +258,11 @@ public class MainActivity extends Activity {
 				Uri address = Uri
 						.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID&hl=ru");
 				Intent openlinkIntent = new Intent(Intent.ACTION_VIEW, address);
-				// Throws ActivityNotFoundException if no app can handle the link.
-				startActivity(openlinkIntent);
+				// With no app to open the link the dialog still closes.
+				try {
+					startActivity(openlinkIntent);
+				} catch (ActivityNotFoundException e) {
+				}
 				dialog01.cancel();
 			}
 		});
@@ -303,10 +307,13 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				// The market: scheme needs a store app; without one startActivity throws.
+				// The market: scheme needs a store app; without one the dialog still closes.
 				intent.setData(Uri
 						.parse("market://details?id=ru.mimera.simplemath"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 
 				dialog02.cancel();
 			}

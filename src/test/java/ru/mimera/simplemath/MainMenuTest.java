@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,34 @@ public class MainMenuTest {
             assertFalse(dialog.isShowing());
             assertEquals(null, shadowOf(menu).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void linkDialogsCloseWhenNoAppOpensTheAddress() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(menu.getApplication()).checkActivities(true);
+        for (int id : new int[] {R.id.button16, R.id.button17}) {
+            menu.findViewById(id).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            dialog.findViewById(R.id.button14).performClick();
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void donationCountsOverAnOlderInstallsSettings() {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("settings.db", 0, null);
+        old.execSQL("create table configtablecolor (_id integer primary key autoincrement, colorsname text not null,"
+                + " colorstatus text, colortop text, colortext text, colorbottom text, colorneutralmarker text,"
+                + " colorgoodmarker text, colorbadmarker text);");
+        old.setVersion(1);
+        old.close();
+
+        StoreBilling.paid = true;
+        Activity_bill_menu bill = Robolectric.buildActivity(Activity_bill_menu.class).setup().get();
+        bill.findViewById(R.id.id_bill_but_100).performClick();
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 1}, new DB_settings(bill).getDonatList());
+        assertEquals(0, new DB_settings(bill).getFieldSide());
     }
 
     @Test

@@ -146,4 +146,15 @@ public class StatisticsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Anna", db.readChars().get(0).get("COLUMN_CHARNAME"));
     }
+
+    @Test
+    public void cleaningOrDeletingAMissingPlayerKeepsTheOthersHistory() {
+        db.delChar(2);
+        db.cleanStats(1);
+        check("03.02.2026 (12:00)", "10000 + 20000 = 30000", "1");
+        db.cleanStats(2);
+        assertEquals(1, db.getCharStat("1").size());
+        db.delChar(2);
+        assertEquals(1, db.getCharStat("1").size());
+    }
 }

@@ -129,4 +129,34 @@ public class ThemesTest {
         assertEquals(String.valueOf(text), stored.get("CONFIG_COLOR_TEXT"));
         assertEquals(String.valueOf(bad), stored.get("COLUMN_COLOR_BAD_MARKER"));
     }
+
+    @Test
+    public void createStartsFromThePinnedTheme() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DB_settings dbs = new DB_settings(menu);
+        dbs.createColorConfig("Night", new int[] {0xFF3366CC, 0xFFFFFF00, 0xFF000000, 1, 2, 3});
+        dbs.updateColorConfigStatus("1");
+        Activity_color_list themes = openList(menu);
+        themes.findViewById(R.id.button_color_list50).performClick();
+        Activity_color_create maker = Robolectric.buildActivity(Activity_color_create.class,
+                shadowOf(themes).getNextStartedActivity()).setup().get();
+
+        int[] bars = {R.id.seekBar, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4, R.id.seekBar6, R.id.seekBar9};
+        int[] progress = {220, 75, 80, 60, 100, 0};
+        for (int i = 0; i < bars.length; i++) {
+            assertEquals(progress[i], ((SeekBar) maker.findViewById(bars[i])).getProgress());
+        }
+        assertEquals(0xFF000000, ((GradientDrawable) maker.findViewById(R.id.id_lyt_mark_gd_bd).getBackground())
+                .getColors()[0]);
+
+        maker.findViewById(R.id.button51).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editText2)).setText("Copy");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        HashMap<String, String> stored = dbs.readColorConfigs().get(1);
+        assertEquals(String.valueOf(0xFF3366CC), stored.get("CONFIG_COLOR_TOP"));
+        assertEquals(String.valueOf(0xFFFFFF00), stored.get("CONFIG_COLOR_TEXT"));
+        assertEquals(String.valueOf(0xFF000000), stored.get("CONFIG_COLOR_BOTTOM"));
+    }
 }
