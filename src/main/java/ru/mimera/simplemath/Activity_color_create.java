@@ -117,7 +117,7 @@ public class Activity_color_create extends Activity{
             Color.colorToHSV(resTopColor, hsv); resTopHue = hsv[0]; resTopSat = hsv[1]; resTopVol = hsv[2];
             Color.colorToHSV(resTextColor, hsv); resTextHue = hsv[0]; resTextSat = hsv[1]; resTextVol = hsv[2];
             Color.colorToHSV(resBotColor, hsv); resBotHue = hsv[0]; resBotSat = hsv[1]; resBotVol = hsv[2];
-            TextUpdater(); backgroundUpdater();
+            TextUpdater();
         }
 
         res_Mrk_Ntl_Hue = 240; res_Mrk_Ntl_Sat = 1; res_Mrk_Ntl_Vol = 1;
