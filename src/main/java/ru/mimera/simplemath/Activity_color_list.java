@@ -134,7 +134,7 @@ public class Activity_color_list extends Activity
                 }
                 else
                 {
-                    dbc.dellColorConfig(mainId);
+                    dbc.delColorConfig(mainId);
                     ThemeUpdater();
                 }
                 break;

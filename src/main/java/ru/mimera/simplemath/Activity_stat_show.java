@@ -36,7 +36,7 @@ public class Activity_stat_show extends Activity {
 	RelativeLayout backLayout;
 	ExpandableListView listView;
 	TextView tvName, tvSubTitle, tvDialogTitle;
-	Button btBack, btClaen, dialogSave, dialogCancel;
+	Button btBack, btClean, dialogSave, dialogCancel;
 	String stTestNumb, stProgress, stCleanStat, stClean;
 	boolean modeTestStat;
 	HashMap<String, String> hm;
@@ -60,7 +60,7 @@ public class Activity_stat_show extends Activity {
 		tvName = (TextView) findViewById(R.id.textView_stat_show_58);
 		tvSubTitle = (TextView) findViewById(R.id.textView_stat_show_85); 
 		btBack = (Button) findViewById(R.id.button_stat_show_43);
-		btClaen = (Button) findViewById(R.id.button15);
+		btClean = (Button) findViewById(R.id.button15);
 		stTestNumb = getString(R.string.test_passed);
 		stProgress = getString(R.string.progress);
 		stCleanStat = getString(R.string.clean_stat);
@@ -109,11 +109,11 @@ public class Activity_stat_show extends Activity {
 			gradientDrawable.setStroke(2,resTextColor);
 			gradientDrawable.setCornerRadius(10);
 			if (Build.VERSION.SDK_INT >= 16) {
-				btClaen.setBackground(gradientDrawable);
+				btClean.setBackground(gradientDrawable);
 			} else {
-				btClaen.setBackgroundColor(resBotColor);
+				btClean.setBackgroundColor(resBotColor);
 			}
-			btClaen.setTextColor(resTextColor);
+			btClean.setTextColor(resTextColor);
 		} else {
 			// Opaque black text and opaque red for bad samples when no color config is stored.
 			resTextColor = 0xff000000; res_Mrk_Bd_Color = 0xffff0000;

@@ -302,7 +302,7 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
     }
 
     //удаляет конфигурацию из БД
-    public void dellColorConfig(String key){
+    public void delColorConfig(String key){
         sqldb = this.getWritableDatabase();
         cursor = sqldb.rawQuery("select * from "+TABLE_NAME_CONFIG_COLOR,null);
         for(int a=0;a<cursor.getCount();a++){
@@ -358,13 +358,13 @@ public class DB_settings extends SQLiteOpenHelper implements BaseColumns {
     }
 
     //обновление настроек уведомлений
-    public void updateRateConfig(int status, int counterOligon){
+    public void updateRateConfig(int status, int counter){
         sqldb = this.getWritableDatabase();
         cursor = sqldb.rawQuery("select * from "+TABLE_NAME_CONFIG_RATE,null);
         cursor.moveToFirst();
         cv = new ContentValues();
         cv.put(COLUMN_RATE_STATUS,status);
-        cv.put(COLUMN_RATE_COUNTER,counterOligon);
+        cv.put(COLUMN_RATE_COUNTER,counter);
         sqldb.update(TABLE_NAME_CONFIG_RATE,cv,_ID+" =?",new String[]{cursor.getString(0)});
         cursor.close();
         sqldb.close();
