@@ -254,7 +254,7 @@ public class Activity_stat_players_list extends Activity
 
         ArrayList<HashMap<String, String>> charsListAdapter, testsListAdapter;
 
-        int resls, vols, mainId;
+        int mainId;
         String stTvSubmit;
 
         public CharsAdapter(ArrayList<HashMap<String, String>> list)

@@ -135,7 +135,6 @@ public class Activity_stat_show extends Activity {
 		dialogSave.setText(stClean);
 		tvDialogTitle.setText(stCleanStat);
 		tvDialogTitle.setTextColor(resTextColor);
-		tvDialogTitle.setTextColor(resTextColor);
 		gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
 		gradientDrawable.setStroke(2,resTextColor);
 		gradientDrawable.setCornerRadius(10);
@@ -191,7 +190,6 @@ public class Activity_stat_show extends Activity {
 	 * samples.
 	 */
 	public void updateList () {
-		gotList		 		= new ArrayList<HashMap<String, String>> ();
 		gotList 			= db_chars.getCharStat(String.valueOf(mainId));
 		dateList 			= new ArrayList<HashMap<String, String>> ();
 		collectSamplesList 	= new ArrayList<ArrayList<HashMap<String, String>>> ();

@@ -252,9 +252,8 @@ public class Activity_test_play extends Activity {
             tvTitle.setText(getString(R.string.subtract));
 			tvSign.setText("-");
 		}
-		tvName.setText((CharSequence) db_chars.getChar(mainId).get("COLUMN_CHARNAME"));
+		tvName.setText(db_chars.getChar(mainId).get("COLUMN_CHARNAME"));
 
-		answersList = new ArrayList<>();
 		answersList = db_chars.getCharStat(String.valueOf(mainId));
 
 		upNDownCleaner();
@@ -376,15 +375,15 @@ public class Activity_test_play extends Activity {
 		random = new Random();
 		// Both operands are drawn from 10000..99998 (nextInt excludes its bound), so each has
 		// exactly five digits, which the digit split below relies on.
-		firstNumber = Math.round(random.nextInt((99999 - 10000)) + 10000);
-		secondNumber = Math.round(random.nextInt((99999 - 10000)) + 10000);
+		firstNumber = random.nextInt(99999 - 10000) + 10000;
+		secondNumber = random.nextInt(99999 - 10000) + 10000;
 
 		if (testMode == 1) {
 			// In subtraction mode both operands are redrawn until the second is strictly smaller,
 			// so the result is always at least 1 and never negative or zero.
 			do {
-				firstNumber = Math.round(random.nextInt(99999 - 10000) + 10000);
-				secondNumber = Math.round(random.nextInt(99999 - 10000) + 10000);
+				firstNumber = random.nextInt(99999 - 10000) + 10000;
+				secondNumber = random.nextInt(99999 - 10000) + 10000;
 			} while (secondNumber >= firstNumber);
 			resultNumber = firstNumber - secondNumber;
 			tvSample.setText(firstNumber + " - " + secondNumber + " = ?");
@@ -857,9 +856,9 @@ public class Activity_test_play extends Activity {
 		answersList = db_chars.addCharStats(String.valueOf(mainId), hm);
 
 		//update global progress;
-		int testNums = Integer.parseInt((String) db_chars.getChar(mainId).get("COLUMN_CHARNAME_TESTNUMS"))+1;
-		int good_progress = Integer.parseInt((String) db_chars.getChar(mainId).get("COLUMN_CHARNAME_GOOD_PROGRESS"));
-		int bad_progress = Integer.parseInt((String) db_chars.getChar(mainId).get("COLUMN_CHARNAME_BAD_PROGRESS"));
+		int testNums = Integer.parseInt(db_chars.getChar(mainId).get("COLUMN_CHARNAME_TESTNUMS"))+1;
+		int good_progress = Integer.parseInt(db_chars.getChar(mainId).get("COLUMN_CHARNAME_GOOD_PROGRESS"));
+		int bad_progress = Integer.parseInt(db_chars.getChar(mainId).get("COLUMN_CHARNAME_BAD_PROGRESS"));
 		if (rightAnswer){
 			good_progress++;
 		}else{

@@ -144,7 +144,7 @@ public class Activity_test_players_list extends Activity {
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.add(Menu.NONE, CNX_STAT, Menu.NONE, stStat);
         menu.add(Menu.NONE, CNX_DEL, Menu.NONE, stDel);
-    };
+    }
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
@@ -269,7 +269,7 @@ public class Activity_test_players_list extends Activity {
         TextView tvName, tvSubmit;
         View row;
         String stTvSubmit;
-        int resls, vols, mainId;
+        int mainId;
 
         public CharsAdapter(ArrayList<HashMap<String, String>> data) {
             charsListAdapter = data;

@@ -379,8 +379,8 @@ public class Activity_train_play_add extends Activity {
 		
 		// Each operand falls in 10000..99998, so it always has exactly five digits and the
 		// substring loop below never runs past the end.
-		firstNumber = Math.round(random.nextInt(89999) + 10000);
-		secondNumber = Math.round(random.nextInt(89999) + 10000);
+		firstNumber = random.nextInt(89999) + 10000;
+		secondNumber = random.nextInt(89999) + 10000;
 		
 		sum = firstNumber + secondNumber;
 		
@@ -424,10 +424,7 @@ public class Activity_train_play_add extends Activity {
 				res_attic[i - 1] = 0;
 			}
 		}
-		int fN = firstNumber;
-		int sN = secondNumber;
-		
-		tvSample.setText(fN + " + " + sN + " = " + "?");
+		tvSample.setText(firstNumber + " + " + secondNumber + " = ?");
 		
 		
 	}

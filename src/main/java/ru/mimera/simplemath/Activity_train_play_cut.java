@@ -348,14 +348,14 @@ public class Activity_train_play_cut extends Activity {
         random = new Random();
         // nextInt(89999) + 10000 yields 10000..99998, so both operands always have exactly five
         // digits and the per-digit substring below never runs past the end.
-        minuend = Math.round(random.nextInt(89999) + 10000);
-        subtrahend = Math.round(random.nextInt(89999) + 10000);
+        minuend = random.nextInt(89999) + 10000;
+        subtrahend = random.nextInt(89999) + 10000;
 
         // Both are redrawn until the subtrahend is strictly smaller, so the difference is always
         // at least 1 and never negative, and a minuend of 10000 does not hold the loop.
         do {
-            minuend = Math.round(random.nextInt(89999) + 10000);
-            subtrahend = Math.round(random.nextInt(89999) + 10000);
+            minuend = random.nextInt(89999) + 10000;
+            subtrahend = random.nextInt(89999) + 10000;
         } while (subtrahend >= minuend);
 
         difference = minuend - subtrahend;

@@ -224,8 +224,8 @@ public class Activity_theory_add extends Activity {
         random = new Random();
         // nextInt(8999) gives 0..8998, so each operand is 1000..9998. Both always have exactly
         // four decimal digits, which the substring(i, i + 1) calls below rely on.
-        firstNumber =  Math.round(random.nextInt(8999) + 1000);
-        secondNumber =  Math.round(random.nextInt(8999) + 1000);
+        firstNumber = random.nextInt(8999) + 1000;
+        secondNumber = random.nextInt(8999) + 1000;
         // The sum ranges from 2000 to 19996, so it may have five digits.
         sum = firstNumber + secondNumber;
         int[] work_c = new int[4];

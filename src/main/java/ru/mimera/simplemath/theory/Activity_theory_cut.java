@@ -209,14 +209,14 @@ public class Activity_theory_cut extends Activity {
         random = new Random();
         // nextInt(8999)+1000 gives 1000 to 9998, so both numbers always have exactly four digits.
         // sampleUpdater relies on that.
-        minuend = Math.round(random.nextInt(8999)+1000);
+        minuend = random.nextInt(8999)+1000;
 
-        subtrahend = Math.round(random.nextInt(8999)+1000);
+        subtrahend = random.nextInt(8999)+1000;
 
         // Redraws until subtrahend <= minuend. This keeps the difference non-negative, so no
         // borrow is ever needed out of the thousands column.
         do {
-            subtrahend = Math.round(random.nextInt(8999) + 1000);
+            subtrahend = random.nextInt(8999) + 1000;
 
         } while (subtrahend>minuend);
     }
