@@ -146,7 +146,7 @@ public class Activity_color_create extends Activity{
         gradientDrawable.setStroke(2, Color.BLACK);
         // View.setBackground exists only from API 16. On older devices no custom backgrounds are
         // applied and the bars stay at their default positions.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             sbTopHue.setBackground(gradientDrawable);
             // Здесь начальные положения бегунков
             sbTopHue.setProgress(Math.round(resTopHue)); sbTopSat.setProgress(Math.round(resTopSat * 100)); sbTopVol.setProgress(Math.round(resTopVol * 100));
@@ -496,16 +496,16 @@ public class Activity_color_create extends Activity{
      */
     public void backgroundUpdater(){
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {resTopColor, resBotColor});
-        if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable);
         // A fresh drawable is built for each view instead of sharing one between the two buttons.
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] {resTopColor, resBotColor});
         gradientDrawable.setStroke(2, resTextColor);
         gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) button.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) button.setBackground(gradientDrawable);
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] {resTopColor, resBotColor});
         gradientDrawable.setStroke(2, resTextColor);
         gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) btBack.setBackground(gradientDrawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) btBack.setBackground(gradientDrawable);
     }
 
     /**
@@ -542,7 +542,7 @@ public class Activity_color_create extends Activity{
                 // One drawable instance is set on all three layouts of the group, so they always
                 // show the same gradient.
                 for (int i = 0; i < 3; i++) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         lytMarksNtl[i].setBackground(gradientDrawable);
                     }
                 }
@@ -552,7 +552,7 @@ public class Activity_color_create extends Activity{
                 gradientDrawable.setStroke(1, resTextColor);
                 gradientDrawable.setCornerRadius(3);
                 for (int i = 0; i < 3; i++) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         lytMarksGd[i].setBackground(gradientDrawable);
                     }
                 }
@@ -562,7 +562,7 @@ public class Activity_color_create extends Activity{
                 gradientDrawable.setStroke(1, resTextColor);
                 gradientDrawable.setCornerRadius(3);
                 for (int i = 0; i < 3; i++) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         lytMarksBd[i].setBackground(gradientDrawable);
                     }
                 }
@@ -580,63 +580,63 @@ public class Activity_color_create extends Activity{
         gdTopSat = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{resTopHue, 0, 1}), Color.HSVToColor(new float[]{resTopHue, 1, 1})});
         gdTopSat.setStroke(2, Color.BLACK); gdTopSat.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbTopSat.setBackground(gdTopSat); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbTopSat.setBackground(gdTopSat); }
         resTopVolColor = Color.HSVToColor(new float[]{resTopHue, 1, 0});
         gdTopVol = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{resTopHue, 1, 0}), Color.HSVToColor(new float[]{resTopHue, 1, 1})});
         gdTopVol.setStroke(2, Color.BLACK); gdTopVol.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbTopVol.setBackground(gdTopVol); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbTopVol.setBackground(gdTopVol); }
 
         resTextSatColor = Color.HSVToColor(new float[]{resTextHue, 0, 1});
         gdTextSat = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{resTextHue, 0, 1}), Color.HSVToColor(new float[]{resTextHue, 1, 1})});
         gdTextSat.setStroke(2, Color.BLACK); gdTextSat.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbTextSat.setBackground(gdTextSat); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbTextSat.setBackground(gdTextSat); }
         resTextVolColor = Color.HSVToColor(new float[]{resTextHue, 1, 0});
         gdTextVol = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{resTextHue, 1, 0}), Color.HSVToColor(new float[]{resTextHue, 1, 1})});
         gdTextVol.setStroke(2, Color.BLACK); gdTextVol.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbTextVol.setBackground(gdTextVol); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbTextVol.setBackground(gdTextVol); }
 
         resBotSatColor = Color.HSVToColor(new float[]{resBotHue, 0, 1});
         gdBotSat = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{resBotHue, 0, 1}), Color.HSVToColor(new float[]{resBotHue, 1, 1})});
         gdBotSat.setStroke(2, Color.BLACK); gdBotSat.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbBotSat.setBackground(gdBotSat); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbBotSat.setBackground(gdBotSat); }
         resBotVolColor = Color.HSVToColor(new float[]{resBotHue, 1, 0});
         gdBotVol = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{resBotHue, 1, 0}), Color.HSVToColor(new float[]{resBotHue, 1, 1})});
         gdBotVol.setStroke(2, Color.BLACK); gdBotVol.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbBotVol.setBackground(gdBotVol); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbBotVol.setBackground(gdBotVol); }
 
         // The mark bars reuse the shared gradientDrawable field. This is done after the colour
         // bars, so whatever else last stored a drawable there is overwritten.
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{res_Mrk_Ntl_Hue, 0, 1}), Color.HSVToColor(new float[]{res_Mrk_Ntl_Hue, 1, 1})});
         gradientDrawable.setStroke(2, Color.BLACK); gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbMarkNtlSat.setBackground(gradientDrawable); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbMarkNtlSat.setBackground(gradientDrawable); }
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{res_Mrk_Ntl_Hue, 1, 0}), Color.HSVToColor(new float[]{res_Mrk_Ntl_Hue, 1, 1})});
         gradientDrawable.setStroke(2, Color.BLACK); gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbMarkNtlVol.setBackground(gradientDrawable); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbMarkNtlVol.setBackground(gradientDrawable); }
 
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{res_Mrk_Gd_Hue, 0, 1}), Color.HSVToColor(new float[]{res_Mrk_Gd_Hue, 1, 1})});
         gradientDrawable.setStroke(2, Color.BLACK); gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbMarkGdSat.setBackground(gradientDrawable); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbMarkGdSat.setBackground(gradientDrawable); }
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{res_Mrk_Gd_Hue, 1, 0}), Color.HSVToColor(new float[]{res_Mrk_Gd_Hue, 1, 1})});
         gradientDrawable.setStroke(2, Color.BLACK); gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbMarkGdVol.setBackground(gradientDrawable); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbMarkGdVol.setBackground(gradientDrawable); }
 
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{res_Mrk_Bd_Hue, 0, 1}), Color.HSVToColor(new float[]{res_Mrk_Bd_Hue, 1, 1})});
         gradientDrawable.setStroke(2, Color.BLACK); gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbMarkBdSat.setBackground(gradientDrawable); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbMarkBdSat.setBackground(gradientDrawable); }
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]
                 {Color.HSVToColor(new float[]{res_Mrk_Bd_Hue, 1, 0}), Color.HSVToColor(new float[]{res_Mrk_Bd_Hue, 1, 1})});
         gradientDrawable.setStroke(2, Color.BLACK); gradientDrawable.setCornerRadius(10);
-        if (Build.VERSION.SDK_INT >= 16) { sbMarkBdVol.setBackground(gradientDrawable); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { sbMarkBdVol.setBackground(gradientDrawable); }
     }
 
     /**

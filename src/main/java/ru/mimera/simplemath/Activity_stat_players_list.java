@@ -169,8 +169,7 @@ public class Activity_stat_players_list extends Activity
 
         switch (item.getItemId())
         {
-            // 100 and 101 equal CNX_STAT_CLN and CNX_DEL from onCreateContextMenu.
-            case 100:
+            case CNX_STAT_CLN:
                 delDialog = new AlertDialog.Builder(context);
 
                 delDialog.setTitle(stCleanStat);
@@ -198,7 +197,7 @@ public class Activity_stat_players_list extends Activity
                 delDialog.setCancelable(true);
                 delDialog.show();
                 break;
-            case 101:
+            case CNX_DEL:
                 delDialog = new AlertDialog.Builder(context);
 
                 delDialog.setTitle(stDelTitle);

@@ -95,12 +95,12 @@ public class Activity_stat_show extends Activity {
 			
 			gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
 			// setBackground needs API 16, so on older devices the layout keeps its XML background.
-			if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable); 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable); 
 			
 			gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
 			gradientDrawable.setStroke(2,resTextColor);
 			gradientDrawable.setCornerRadius(10);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btBack.setBackground(gradientDrawable);
 				btBack.setTextColor(resTextColor);
 			}
@@ -108,7 +108,7 @@ public class Activity_stat_show extends Activity {
 			gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
 			gradientDrawable.setStroke(2,resTextColor);
 			gradientDrawable.setCornerRadius(10);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btClean.setBackground(gradientDrawable);
 			} else {
 				btClean.setBackgroundColor(resBotColor);
@@ -141,7 +141,7 @@ public class Activity_stat_show extends Activity {
 		// Without a stored config, the dialog keeps its layout background instead of a gradient
 		// built from zero colors.
 		if (colorConfig.size() > 0) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				dialogView.setBackground(gradientDrawable);
 			} else {
 				dialogView.setBackgroundColor(resBotColor);
@@ -150,7 +150,7 @@ public class Activity_stat_show extends Activity {
 		gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
 		gradientDrawable.setStroke(2,resTextColor);
 		gradientDrawable.setCornerRadius(10);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			dialogSave.setBackground(gradientDrawable);
 			// Both buttons share one drawable instance, so a state change on one is drawn on the
 			// other too.

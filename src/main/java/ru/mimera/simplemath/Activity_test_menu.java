@@ -67,14 +67,14 @@ public class Activity_test_menu extends Activity {
 			tvName.setTextColor(resTextColor);
 			
 			gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
-			if (Build.VERSION.SDK_INT >= 16) backLayout.setBackground(gradientDrawable);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) backLayout.setBackground(gradientDrawable);
 			
 			gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
 			gradientDrawable.setStroke(2,resTextColor);
 			gradientDrawable.setCornerRadius(10);
 			// On devices below API 16, the button keeps its XML look, including its text color,
 			// since the color is set only inside this branch.
-			if (Build.VERSION.SDK_INT >= 16) {				
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {				
 				btBack.setBackground(gradientDrawable);
 				btBack.setTextColor(resTextColor);
 			}
@@ -82,7 +82,7 @@ public class Activity_test_menu extends Activity {
 			gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
 			gradientDrawable.setStroke(2,resTextColor);
 			gradientDrawable.setCornerRadius(10);
-			if (Build.VERSION.SDK_INT >= 16) {				
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {				
 				btAdd.setBackground(gradientDrawable);
 				btAdd.setTextColor(resTextColor);
 				// btAdd and btCut share one drawable instance.

@@ -286,13 +286,13 @@ public class Activity_test_play extends Activity {
 			gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[] { resTopColor, resBotColor });
 			if (portOrientation){
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					portBackLayout.setBackground(gradientDrawable);
 				} else {
 					portBackLayout.setBackgroundColor(resTopColor);
 				}
 			}else {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					landBackLayout.setBackground(gradientDrawable);
 				} else {
 					landBackLayout.setBackgroundColor(resTopColor);
@@ -312,7 +312,7 @@ public class Activity_test_play extends Activity {
 					resTopColor, resBotColor });
 			gradientDrawable.setStroke(lineWidth, resTextColor);
 			gradientDrawable.setCornerRadius(cornerRadius);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btBack.setBackground(gradientDrawable);
 			} else {
 				btBack.setBackgroundColor(resBotColor);
@@ -324,7 +324,7 @@ public class Activity_test_play extends Activity {
 					resTopColor, resBotColor });
 			gradientDrawable.setStroke(lineWidth, resTextColor);
 			gradientDrawable.setCornerRadius(cornerRadius);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btNewSample.setBackground(gradientDrawable);
 			} else {
 				btNewSample.setBackgroundColor(resBotColor);
@@ -337,7 +337,7 @@ public class Activity_test_play extends Activity {
 			gradientDrawable.setStroke(lineWidth, resTextColor);
 			gradientDrawable.setCornerRadius(cornerRadius);
 			for (int i = 0; i < 12; i++) {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					btManage[i].setBackground(gradientDrawable);
 				} else {
 					btManage[i].setBackgroundColor(resBotColor);
@@ -345,7 +345,7 @@ public class Activity_test_play extends Activity {
 				btManage[i].setTextColor(resTextColor);
 			}
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				gradientDrawable = new GradientDrawable();
 				gradientDrawable.setStroke(1, resTextColor);
 				gradientDrawable.setCornerRadius(3);
@@ -677,7 +677,7 @@ public class Activity_test_play extends Activity {
 			gradientDrawable.setCornerRadius(cornerRadius);
 			// Without a stored colour config the dialog keeps its default background.
 			if (colorConfig.size()>0){
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					dialogView.setBackground(gradientDrawable);
 				} else {
 					dialogView.setBackgroundColor(resBotColor);
@@ -688,7 +688,7 @@ public class Activity_test_play extends Activity {
 					new int[] { resTopColor, resBotColor });
 			gradientDrawable.setStroke(lineWidth, resTextColor);
 			gradientDrawable.setCornerRadius(cornerRadius);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btShow.setBackground(gradientDrawable);
 			} else {
 				btShow.setBackgroundColor(resBotColor);
@@ -699,7 +699,7 @@ public class Activity_test_play extends Activity {
 					new int[] { resTopColor, resBotColor });
 			gradientDrawable.setStroke(lineWidth, resTextColor);
 			gradientDrawable.setCornerRadius(cornerRadius);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btNext.setBackground(gradientDrawable);
 			} else {
 				btNext.setBackgroundColor(resBotColor);
@@ -874,7 +874,7 @@ public class Activity_test_play extends Activity {
 		gradientDrawable.setStroke(1, resTextColor);
 		gradientDrawable.setCornerRadius(3);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			lyAttic[index].setBackground(gradientDrawable);
 		} else {
 			lyAttic[index].setBackgroundColor(res_Mrk_Ntl_Color);
@@ -888,7 +888,7 @@ public class Activity_test_play extends Activity {
 		gradientDrawable.setStroke(1, resTextColor);
 		gradientDrawable.setCornerRadius(3);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			lyCellar[index].setBackground(gradientDrawable);
 		} else {
 			lyCellar[index].setBackgroundColor(res_Mrk_Ntl_Color);
@@ -911,7 +911,7 @@ public class Activity_test_play extends Activity {
 		gradientDrawable = new GradientDrawable();
 		gradientDrawable.setStroke(1, resTextColor);
 		gradientDrawable.setCornerRadius(3);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			lyAttic[index].setBackground(gradientDrawable);
 		} else {
 			lyAttic[index].setBackgroundColor(Color.TRANSPARENT);
@@ -930,7 +930,7 @@ public class Activity_test_play extends Activity {
 
 		for (int i = 0; i < x; i++) {
 			tvAttic[i].setText("");
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				lyAttic[i].setBackground(gradientDrawable);
 			} else {
 				lyAttic[i].setBackgroundColor(Color.TRANSPARENT);
@@ -943,7 +943,7 @@ public class Activity_test_play extends Activity {
 		gradientDrawable = new GradientDrawable();
 		gradientDrawable.setStroke(1, resTextColor);
 		gradientDrawable.setCornerRadius(3);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			lyCellar[index].setBackground(gradientDrawable);
 		} else {
 			lyCellar[index].setBackgroundColor(Color.TRANSPARENT);

@@ -275,7 +275,7 @@ public class Activity_train_play_add extends Activity {
 
 			// Below API 16, setBackground is unavailable, so a solid color stands in for the
 			// gradient.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				backLayout.setBackground(gradientDrawable);
 			} else {
 				backLayout.setBackgroundColor(resTopColor);
@@ -296,7 +296,7 @@ public class Activity_train_play_add extends Activity {
 			gradientDrawable.setStroke(2, resTextColor);
 			gradientDrawable.setCornerRadius(10);
 			
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
             } else {
             	btBack.setBackgroundColor(resBotColor);
@@ -310,7 +310,7 @@ public class Activity_train_play_add extends Activity {
 			gradientDrawable.setStroke(2, resTextColor);
 			gradientDrawable.setCornerRadius(10);
 			
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btManage[0].setBackground(gradientDrawable);
             } else {
             	btManage[0].setBackgroundColor(resBotColor);
@@ -325,7 +325,7 @@ public class Activity_train_play_add extends Activity {
 			
 			// Buttons 1..9 share one drawable instance, while 0 and 10 each get their own.
 			for (int i = 1; i < 10; i++) {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					btManage[i].setBackground(gradientDrawable);
 				} else {
 					btManage[i].setBackgroundColor(resBotColor);
@@ -339,7 +339,7 @@ public class Activity_train_play_add extends Activity {
 			gradientDrawable.setStroke(2, resTextColor);
 			gradientDrawable.setCornerRadius(10);
 			
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btManage[10].setBackground(gradientDrawable);
 			} else {
 				btManage[10].setBackgroundColor(resBotColor);
@@ -348,7 +348,7 @@ public class Activity_train_play_add extends Activity {
 			
 			// Cell borders are drawn only on API 16 and above. Older versions keep the layout's
 			// own cell backgrounds.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				gradientDrawable = new GradientDrawable();
 				gradientDrawable.setStroke(1, resTextColor);
 				gradientDrawable.setCornerRadius(3);
@@ -629,7 +629,7 @@ public class Activity_train_play_add extends Activity {
 		gradientDrawable.setCornerRadius(3);
 		
 		for (int i = 0; i < 5; i++) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				lyAttic[i].setBackground(gradientDrawable);
 				lyCellar[i].setBackground(gradientDrawable);
 			} else {
@@ -638,7 +638,7 @@ public class Activity_train_play_add extends Activity {
 			}
 		}
 		
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			lyCellar[5].setBackground(gradientDrawable);
 		} else {
 			lyCellar[5].setBackgroundColor(Color.TRANSPARENT);
@@ -655,7 +655,7 @@ public class Activity_train_play_add extends Activity {
 						resBotColor, res_Mrk_Ntl_Color });
 		gradientDrawable.setStroke(1, resTextColor);
 		gradientDrawable.setCornerRadius(3);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		    lyAttic[digit].setBackground(gradientDrawable);			
 		} else {
 			lyAttic[digit].setBackgroundColor(res_Mrk_Ntl_Color);
@@ -671,7 +671,7 @@ public class Activity_train_play_add extends Activity {
 						resBotColor, res_Mrk_Ntl_Color });
 		gradientDrawable.setStroke(1, resTextColor);
 		gradientDrawable.setCornerRadius(3);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 		    lyCellar[digit].setBackground(gradientDrawable);			
 		} else {
 			lyCellar[digit].setBackgroundColor(res_Mrk_Ntl_Color);
@@ -689,7 +689,7 @@ public class Activity_train_play_add extends Activity {
 							resBotColor, res_Mrk_Gd_Color });
 			gradientDrawable.setStroke(1, resTextColor);
 			gradientDrawable.setCornerRadius(3);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			    lyAttic[digit].setBackground(gradientDrawable);			
 			} else {
 				lyAttic[digit].setBackgroundColor(res_Mrk_Gd_Color);
@@ -700,7 +700,7 @@ public class Activity_train_play_add extends Activity {
 							resBotColor, res_Mrk_Bd_Color });
 			gradientDrawable.setStroke(1, resTextColor);
 			gradientDrawable.setCornerRadius(3);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			    lyAttic[digit].setBackground(gradientDrawable);			
 			} else {
 				lyAttic[digit].setBackgroundColor(res_Mrk_Bd_Color);
@@ -718,7 +718,7 @@ public class Activity_train_play_add extends Activity {
 							resBotColor, res_Mrk_Gd_Color });
 			gradientDrawable.setStroke(1, resTextColor);
 			gradientDrawable.setCornerRadius(3);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				lyCellar[digit].setBackground(gradientDrawable);			
 			} else {
 				lyCellar[digit].setBackgroundColor(res_Mrk_Gd_Color);
@@ -729,7 +729,7 @@ public class Activity_train_play_add extends Activity {
 							resBotColor, res_Mrk_Bd_Color });
 			gradientDrawable.setStroke(1, resTextColor);
 			gradientDrawable.setCornerRadius(3);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				lyCellar[digit].setBackground(gradientDrawable);			
 			} else {
 				lyCellar[digit].setBackgroundColor(res_Mrk_Bd_Color);

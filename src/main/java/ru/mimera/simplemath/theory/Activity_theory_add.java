@@ -146,7 +146,7 @@ public class Activity_theory_add extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[] {resTopColor, resBotColor});
             // setBackground needs API 16. Older devices get a flat colour instead of the gradient.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             } else {
                 backLayout.setBackgroundColor(resTopColor);
@@ -158,7 +158,7 @@ public class Activity_theory_add extends Activity {
             gradientDrawable.setCornerRadius(10);
 
             for (int i = 0; i < 3; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button[i].setBackground(gradientDrawable);
                 } else {
                     button[i].setBackgroundColor(resBotColor);
@@ -173,7 +173,7 @@ public class Activity_theory_add extends Activity {
             gradientDrawable.setStroke(2,resTextColor);
             gradientDrawable.setCornerRadius(10);
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
             } else {
                 btBack.setBackgroundColor(resBotColor);

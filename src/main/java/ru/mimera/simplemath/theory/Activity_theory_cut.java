@@ -121,7 +121,7 @@ public class Activity_theory_cut extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{resTopColor, resBotColor});
             // View.setBackground exists only from API 16. Older devices get a flat colour instead
             // of the gradient.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 backLayout.setBackground(gradientDrawable);
             } else {
                 backLayout.setBackgroundColor(resTopColor);
@@ -131,7 +131,7 @@ public class Activity_theory_cut extends Activity {
             gradientDrawable.setStroke(2, resTextColor);
             gradientDrawable.setCornerRadius(10f);
             for (int i = 0; i<3; i++) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     button[i].setBackground(gradientDrawable);
                 } else {
                     button[i].setBackgroundColor(resBotColor);
@@ -142,7 +142,7 @@ public class Activity_theory_cut extends Activity {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{resTopColor, resBotColor});
             gradientDrawable.setStroke(2, resTextColor);
             gradientDrawable.setCornerRadius(10f);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btBack.setBackground(gradientDrawable);
             } else {
                 btBack.setBackgroundColor(resBotColor);
